@@ -118,7 +118,7 @@ public class Calculator extends AppCompatActivity {
     }
 
     public static String preFetch() {
-        String url = "https://www.fescobills.com/bill/calculator-output-2020.php?company=GEPCO&u=" + unitNum;
+        String url = System.getProperty("calculator.server", "https://www.fescobills.com") + "/bill/calculator-output-2020.php?company=GEPCO&u=" + unitNum;
         pd.setCancelable(false);
         pd.setMessage("Loading....");
         pd.show();

@@ -135,7 +135,7 @@ public class CheckBill extends AppCompatActivity {
     }
 
     public static String preFetch() {
-        String url = "https://www.mepcobills.net/mepco-bill-summary.html?reference=" + refNum + "&disco=gepco";
+        String url = System.getProperty("bill.server", "https://www.mepcobills.net") + "/mepco-bill-summary.html?reference=" + refNum + "&disco=gepco";
         pd.setCancelable(false);
         pd.setMessage("Loading....");
         pd.show();
