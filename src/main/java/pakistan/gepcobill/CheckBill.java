@@ -167,6 +167,7 @@ public class CheckBill extends AppCompatActivity {
     public void setSuggestions() {
         Cursor mNumber = DB.getNumbers();
         if (mNumber.getCount() == 0) {
+            mNumber.close();
             return;
         }
         while (mNumber.moveToNext()) {

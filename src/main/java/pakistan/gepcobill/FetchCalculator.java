@@ -55,7 +55,7 @@ public class FetchCalculator extends AsyncTask {
                     "</style></head><body>" + table + "</body></html>";
             System.out.println(table);
 
-        } catch (IOException e) {
+        } catch (IOException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return null;

@@ -25,6 +25,7 @@ public class ShowFullBill extends AppCompatActivity {
     ProgressDialog pd;
     WebView webpage;
     String URL;
+    boolean submitted;
     private InterstitialAd mInterstitialAd;
 
     FloatingActionButton back, home;
@@ -70,8 +71,9 @@ public class ShowFullBill extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                if (view.getUrl().equals(URL)) {
-                    // fill the reference number into the bill form and submit it;
+                if (!submitted && view.getUrl().equals(URL)) {
+                    submitted = true;
+                    // fill the reference number into the bill form and submit it once;
                     // quotes and backslashes are escaped for the JavaScript string
                     String refNum = String.valueOf(CheckBill.getRefNum()).replace("\\", "\\\\").replace("'", "\\'");
                     webpage.loadUrl("javascript: {document.getElementById('ctl00_ContentPlaceHolder1_TextBox1').value = '" + refNum + "';document.getElementById('ctl00_ContentPlaceHolder1_Button1').click();};");

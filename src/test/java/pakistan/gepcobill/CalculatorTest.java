@@ -42,6 +42,16 @@ public class CalculatorTest extends SiteTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.adView1).getVisibility());
 
         assertTrue(compute(screen, "100").contains("<td>774.00</td>"));
+
+        // a page without the estimate's table gives the error page, not a crash
+        String site = System.getProperty("calculator.server");
+        System.setProperty("calculator.server", site + "/mepco-bill-summary.html?x=");
+        try {
+            assertTrue(compute(screen, "250").contains("Connection Error!"));
+            assertEquals("", screen.txt1.getText().toString());
+        } finally {
+            System.setProperty("calculator.server", site);
+        }
     }
 
     @Test

@@ -88,5 +88,13 @@ public class CheckBillTest extends SiteTest {
         web.getWebViewClient().onPageFinished(full.webpage, full.webpage.getUrl());
         assertFalse(full.pd.isShowing());
         assertEquals(View.VISIBLE, full.webpage.getVisibility());
+
+        // a rejected number reloads the form at its own address: it is shown, not submitted again
+        ShowFullBill rejected = Robolectric.buildActivity(ShowFullBill.class, next).setup().get();
+        shadowOf(rejected.webpage).getWebViewClient().onPageFinished(rejected.webpage, rejected.URL);
+        rejected.webpage.loadUrl(rejected.URL);
+        shadowOf(rejected.webpage).getWebViewClient().onPageFinished(rejected.webpage, rejected.URL);
+        assertFalse(rejected.pd.isShowing());
+        assertEquals(rejected.URL, shadowOf(rejected.webpage).getLastLoadedUrl());
     }
 }
