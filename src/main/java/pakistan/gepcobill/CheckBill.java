@@ -61,12 +61,12 @@ public class CheckBill extends AppCompatActivity {
 
         pd = new ProgressDialog(this);
 
-        webpage = (WebView) findViewById(R.id.myview);
+        webpage = findViewById(R.id.myview);
         input = findViewById(R.id.refNum);
         btn_1 = findViewById(R.id.check);
         btn_2 = findViewById(R.id.show);
-        back = (FloatingActionButton) findViewById(R.id.back);
-        home = (FloatingActionButton) findViewById(R.id.home);
+        back = findViewById(R.id.back);
+        home = findViewById(R.id.home);
         txt1 = findViewById(R.id.text1);
         txt2 = findViewById(R.id.text2);
         DB = new DBHelper(this);

@@ -43,11 +43,11 @@ public class Helpline extends AppCompatActivity {
         mAdView = findViewById(R.id.adView2);
         mAdView.loadAd(adRequest);
 
-        btn_1 = (Button) findViewById(R.id.customer);
-        btn_2 = (Button) findViewById(R.id.free);
-        btn_3 = (Button) findViewById(R.id.office);
-        back = (FloatingActionButton) findViewById(R.id.back);
-        home = (FloatingActionButton) findViewById(R.id.home);
+        btn_1 = findViewById(R.id.customer);
+        btn_2 = findViewById(R.id.free);
+        btn_3 = findViewById(R.id.office);
+        back = findViewById(R.id.back);
+        home = findViewById(R.id.home);
 
         listner.setBack_Home(back,home,this);
 

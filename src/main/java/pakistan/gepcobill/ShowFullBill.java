@@ -38,8 +38,8 @@ public class ShowFullBill extends AppCompatActivity {
         setContentView(R.layout.activity_show_full_bill);
         showAd();
 
-        back = (FloatingActionButton) findViewById(R.id.back);
-        home = (FloatingActionButton) findViewById(R.id.home);
+        back = findViewById(R.id.back);
+        home = findViewById(R.id.home);
         listner.setBack_Home(back, home, this);
 
         webpage = findViewById(R.id.myview);
