@@ -75,8 +75,7 @@ public class Calculator extends AppCompatActivity {
                 if (isValid(unitNum)) {
                     InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     manager.hideSoftInputFromWindow(input.getWindowToken(), 0);
-                    FetchCalculator fetchData = new FetchCalculator();
-                    fetchData.execute();
+                    new FetchCalculator().execute();
                     mAdView.setVisibility(View.INVISIBLE);
                 }
             }

@@ -87,8 +87,7 @@ public class CheckBill extends AppCompatActivity {
                             Toast.makeText(CheckBill.this, "Your Reference Number is saved", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    FetchData fetchData = new FetchData();
-                    fetchData.execute();
+                    new FetchData().execute();
                     mAdView.setVisibility(View.INVISIBLE);
                 }
             }
